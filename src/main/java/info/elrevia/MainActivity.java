@@ -72,7 +72,9 @@ public class MainActivity extends FragmentActivity
 		getMenuInflater().inflate(R.menu.main, menu);
 
 		// キーワード検索
+		// List1Fragment finds the action views by their items' ids.
 		SearchView searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
+		searchView.setId(R.id.menu_search);
 		searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 			@Override
 			public boolean onQueryTextSubmit(String query) {
@@ -95,6 +97,7 @@ public class MainActivity extends FragmentActivity
 			items.add(new KeyValuePair(radius[i], names[i]));
 		}
 		Spinner spinner = (Spinner) menu.findItem(R.id.menu_location_search).getActionView();
+		spinner.setId(R.id.menu_location_search);
 		spinner.setAdapter(new KeyValuePairArrayAdapter(this, android.R.layout.simple_spinner_item, items));
 		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override

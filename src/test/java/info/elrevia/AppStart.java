@@ -49,7 +49,7 @@ public class AppStart {
     }
 
     @SuppressWarnings("unchecked")
-    private static Activity start(Intent intent) throws ClassNotFoundException {
+    static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type =
                 (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
@@ -57,7 +57,7 @@ public class AppStart {
         return activity;
     }
 
-    private static List<String> texts(View view) {
+    static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
@@ -70,7 +70,7 @@ public class AppStart {
         return texts;
     }
 
-    private static List<ListView> lists(View view, List<ListView> found) {
+    static List<ListView> lists(View view, List<ListView> found) {
         if (view instanceof ListView) {
             found.add((ListView) view);
         } else if (view instanceof ViewGroup) {
