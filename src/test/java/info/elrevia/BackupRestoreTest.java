@@ -91,6 +91,24 @@ public class BackupRestoreTest {
     }
 
     @Test
+    public void restoreReadsShorterRowsAndKeepsPhotosInsideTheirFolder() throws Exception {
+        dir.mkdirs();
+        Files.write(new File(dir, "icco.csv").toPath(), ("1\b\"Old\"\b\"2010-01-01 00:00:00\"\b\"five fields\"\b\"\"\n"
+                + "2\b\"Mid\"\b\"2012-01-01 00:00:00\"\b\"seven\"\b\"../../escape.png\"\b35.0\b135.0\n")
+                .getBytes(StandardCharsets.UTF_8));
+        assertEquals("2" + app().getString(R.string.restored), run(R.id.btn_restore));
+        assertEquals("Old;Mid;", titles());
+        try (Cursor c = resolver().query(DiaryContract.CONTENT_URI, null, null, null, "_id")) {
+            c.moveToFirst();
+            assertEquals("", c.getString(c.getColumnIndex("lat")));
+            assertTrue(c.isNull(c.getColumnIndex("score")));
+            c.moveToNext();
+            assertEquals("35.0", c.getString(c.getColumnIndex("lat")));
+            assertTrue(c.isNull(c.getColumnIndex("image1")));
+        }
+    }
+
+    @Test
     public void restoreWithoutBackupKeepsTheEntries() {
         String before = titles();
         assertEquals(app().getString(R.string.no_backup), run(R.id.btn_restore));

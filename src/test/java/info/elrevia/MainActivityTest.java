@@ -5,6 +5,7 @@ import static info.elrevia.Entries.app;
 import static info.elrevia.Entries.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,7 +15,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.preference.PreferenceManager;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.Spinner;
@@ -152,6 +152,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void bothListsMeasureHubenyMetres() {
+        int degree = new List0Fragment().location_distance(35.0, 135.0, 36.0, 135.0);
+        assertTrue(String.valueOf(degree), degree > 110900 && degree < 111000);
+        assertEquals(degree, new List1Fragment().location_distance(35.0, 135.0, 36.0, 135.0));
+        assertEquals(new List0Fragment().location_distance(35.0, 135.0, 35.0, 136.0),
+                new List1Fragment().location_distance(35.0, 135.0, 35.0, 136.0));
+    }
+
+    @Test
     public void distanceWithoutPermissionAsksForIt() throws Exception {
         start();
         chooseDistance(1);
@@ -169,6 +178,17 @@ public class MainActivityTest {
         assertEquals(-1, intent.getLongExtra("id", -1));
         shadowOf(main).clickMenuItem(R.id.action_settings);
         assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void newEntryAppearsInTheList() throws Exception {
+        start();
+        shadowOf(main).clickMenuItem(R.id.menu_new);
+        Activity regist = Robolectric.buildActivity(RegistActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((TextView) regist.findViewById(R.id.txt_title)).setText("Picnic");
+        shadowOf(regist).clickMenuItem(R.id.menu_save);
+        settle();
+        assertTrue(titles(false).contains("Picnic"));
     }
 
     @Test
