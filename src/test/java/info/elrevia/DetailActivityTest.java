@@ -62,6 +62,8 @@ public class DetailActivityTest {
         assertEquals(R.drawable.star3, image(detail, R.id.icon_star));
         assertEquals(R.drawable.nophoto_m, image(detail, R.id.img_image1));
         assertTrue(((LinearLayout) detail.findViewById(R.id.detail_footer)).getChildAt(0) instanceof AdView);
+        idle(0);
+        assertTrue(detail.findViewById(R.id.txt_article).getHeight() > 0);
 
         detail.findViewById(R.id.icon_map).performClick();
         Intent map = shadowOf(detail).getNextStartedActivity();
