@@ -23,6 +23,8 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Pattern;
 
 /**
@@ -102,11 +104,7 @@ public class RestoreTask extends AsyncTask<String, Integer, Integer> {
 				File file = new File(path);
 				 //ファイルの存在を確認
 				if(file.exists()){
-					//★DB全削除処理
 					ContentResolver mCResolver = mContext.getContentResolver();
-					// Every row is deleted before the file is read, so the table holds only what
-					// this file supplies.
-					mCResolver.delete(DiaryContract.CONTENT_URI, null, null);
 				 
 					 //インラインでcsvファイル読み込み(UTF-8)
 					 FileInputStream fi = new FileInputStream(path);
@@ -115,6 +113,7 @@ public class RestoreTask extends AsyncTask<String, Integer, Integer> {
 					 // need no quoting.
 					 CSVReader reader = new CSVReader(isr,'\b');
 					 String[] nextLine;
+					 List<ContentValues> rows = new ArrayList<ContentValues>();
 				 
 					 //カウント変数
 					 count = 0;
@@ -138,8 +137,8 @@ public class RestoreTask extends AsyncTask<String, Integer, Integer> {
 						Long score = null;
 						Long anniversary = null;
 						// Rows with fewer than 11 fields leave score and anniversary null. In
-						// longer rows, the literal text "null" becomes an empty tag or url, and a
-						// score or anniversary containing a non-digit becomes 0.
+						// longer rows, the literal text "null" becomes an empty tag or url, and an
+						// empty score or anniversary, or one containing a non-digit, becomes 0.
 						if (nextLine.length >= 11) {
 							if (nextLine[7] != null) {
 								if (!nextLine[7].equals("null")) {
@@ -174,12 +173,15 @@ public class RestoreTask extends AsyncTask<String, Integer, Integer> {
 						diary.setUrl(url);
 						diary.setScore(score);
 						diary.setAnniversary(anniversary);
-						// The image name is relative to imgpath. A read failure is only printed,
-						// and the row is still inserted.
+						// The image name is relative to imgpath. A file that cannot be read or
+						// decoded is only printed, and the row is still inserted without a photo.
 						if (!image1.isEmpty()) {
 							try {
 								InputStream input = new FileInputStream(resolveImageFile(image1));
 								bmWork = BitmapFactory.decodeStream(input);
+								if (bmWork == null) {
+									throw new IOException("Not an image: " + image1);
+								}
 								//画像サイズ（長辺480px上限）
 								int destH1 = 480;//高さ
 								int destW1 = 480;//幅
@@ -230,6 +232,8 @@ public class RestoreTask extends AsyncTask<String, Integer, Integer> {
 								input.close();
 							}catch(IOException e) {
 					            e.printStackTrace();
+								diary.setImage1(null);
+								diary.setImage1s(null);
 					        }			
 						} else {
 							diary.setImage1(null);
@@ -248,12 +252,19 @@ public class RestoreTask extends AsyncTask<String, Integer, Integer> {
 				        values.put("url", diary.getUrl());
 				        values.put("score", diary.getScore());
 				        values.put("anniversary", diary.getAnniversary());
-						// The id from the file is kept as _id, both in the values and in the URI.
-						Uri uri = ContentUris.withAppendedId(DiaryContract.CONTENT_URI, id);
-					    mCResolver.insert(uri, values); // resolver経由でインサート
+						 rows.add(values);
 						 count++; //カウンターインクリメント
 					 }
 					 reader.close();
+					//★DB全削除処理
+					// Every row is deleted only once the whole file has been read, so the table
+					// holds only what this file supplies, and a failed read leaves it as it was.
+					mCResolver.delete(DiaryContract.CONTENT_URI, null, null);
+					for (ContentValues values : rows) {
+						// The id from the file is kept as _id, both in the values and in the URI.
+						Uri uri = ContentUris.withAppendedId(DiaryContract.CONTENT_URI, values.getAsLong("_id"));
+					    mCResolver.insert(uri, values); // resolver経由でインサート
+					}
 					 rsts = 20;
 				} else {
 					rsts = 22;
@@ -265,10 +276,10 @@ public class RestoreTask extends AsyncTask<String, Integer, Integer> {
 	    }
 		
 		/**
-		 * True for digits only, and also for an empty string.
+		 * True for one or more digits only.
 		 */
 		public boolean checkStringNumber(String number) {
-			return Pattern.compile("^[0-9]*$").matcher(number).find();
+			return Pattern.compile("^[0-9]+$").matcher(number).find();
 		}
 
 		/**

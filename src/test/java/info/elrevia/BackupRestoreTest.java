@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -92,12 +93,16 @@ public class BackupRestoreTest {
 
     @Test
     public void restoreReadsShorterRowsAndKeepsPhotosInsideTheirFolder() throws Exception {
-        dir.mkdirs();
-        Files.write(new File(dir, "icco.csv").toPath(), ("1\b\"Old\"\b\"2010-01-01 00:00:00\"\b\"five fields\"\b\"\"\n"
-                + "2\b\"Mid\"\b\"2012-01-01 00:00:00\"\b\"seven\"\b\"../../escape.png\"\b35.0\b135.0\n")
+        new File(dir, "image").mkdirs();
+        try (FileOutputStream photo = new FileOutputStream(new File(dir, "image/1_1.png"))) {
+            Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo);
+        }
+        Files.write(new File(dir, "icco.csv").toPath(), ("1\b\"Old\"\b\"2010-01-01 00:00:00\"\b\"five fields\"\b\"1_1.png\"\n"
+                + "2\b\"Mid\"\b\"2012-01-01 00:00:00\"\b\"seven\"\b\"../../escape.png\"\b35.0\b135.0\n"
+                + "3\b\"New\"\b\"2014-01-01 00:00:00\"\b\"eleven\"\b\"\"\b\b\b\"\"\b\"\"\b\b\n")
                 .getBytes(StandardCharsets.UTF_8));
-        assertEquals("2" + app().getString(R.string.restored), run(R.id.btn_restore));
-        assertEquals("Old;Mid;", titles());
+        assertEquals("3" + app().getString(R.string.restored), run(R.id.btn_restore));
+        assertEquals("Old;Mid;New;", titles());
         try (Cursor c = resolver().query(DiaryContract.CONTENT_URI, null, null, null, "_id")) {
             c.moveToFirst();
             assertEquals("", c.getString(c.getColumnIndex("lat")));
@@ -105,6 +110,8 @@ public class BackupRestoreTest {
             c.moveToNext();
             assertEquals("35.0", c.getString(c.getColumnIndex("lat")));
             assertTrue(c.isNull(c.getColumnIndex("image1")));
+            c.moveToNext();
+            assertEquals("0 0", c.getString(c.getColumnIndex("score")) + " " + c.getString(c.getColumnIndex("anniversary")));
         }
     }
 
@@ -112,6 +119,10 @@ public class BackupRestoreTest {
     public void restoreWithoutBackupKeepsTheEntries() {
         String before = titles();
         assertEquals(app().getString(R.string.no_backup), run(R.id.btn_restore));
+        assertEquals(before, titles());
+
+        assertTrue(new File(dir, "icco.csv").mkdirs());
+        assertEquals(app().getString(R.string.failed), run(R.id.btn_restore));
         assertEquals(before, titles());
     }
 }
