@@ -11,6 +11,7 @@ import android.support.v4.content.CursorLoader;
 import android.support.v4.content.Loader;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.SearchView;
 
 import info.elrevia.db.DiaryContract;
 
@@ -25,6 +26,8 @@ public class List0Fragment extends ListFragment {
     private int mCurrentPosition = -1;
     private long mCurrentId = -1;
     private DiaryListAdapter0 listAdapter0;
+    // The loader closes its own cursor; every other cursor the list replaces is closed here.
+    private Cursor mLoaderCursor = null;
 
     public interface OnList0ItemClickListener{
         void onList0ItemClick(int position, long id);
@@ -80,8 +83,12 @@ public class List0Fragment extends ListFragment {
 
             @Override
             public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-                // swapCursor does not close the cursor it replaces; the loader owns its cursors.
-                listAdapter0.swapCursor(data);
+                mLoaderCursor = data;
+                Cursor old = listAdapter0.swapCursor(data);
+                if (old != null && old != mLoaderCursor) old.close();
+                // The loader knows no search, so a search still typed in is applied again.
+                View view = getActivity().findViewById(R.id.menu_search);
+                if (view instanceof SearchView) onQueryText(((SearchView) view).getQuery().toString());
             }
 
             @Override
@@ -178,7 +185,8 @@ public class List0Fragment extends ListFragment {
                 sort_order
         );
 
-        listAdapter0.swapCursor(cursor);
+        Cursor old = listAdapter0.swapCursor(cursor);
+        if (old != null && old != mLoaderCursor) old.close();
 
     }
 
@@ -279,7 +287,8 @@ public class List0Fragment extends ListFragment {
                 idArgs,
                 sort_order
         );
-        listAdapter0.swapCursor(cursor);
+        Cursor old = listAdapter0.swapCursor(cursor);
+        if (old != null && old != mLoaderCursor) old.close();
 
     }
 

@@ -40,6 +40,8 @@ public class List1Fragment extends ListFragment {
 	private ContentResolver mCResolver = null;
 	private DiaryListAdapter1 listAdapter1;
 	private TextView txt_datenavi = null;
+	// The loader closes its own cursor; every other cursor the list replaces is closed here.
+	private Cursor mLoaderCursor = null;
 
 	// 現在のポジション
 	private int mCurrentPosition = -1;
@@ -110,7 +112,11 @@ public class List1Fragment extends ListFragment {
 
 			@Override
 			public void onLoadFinished(Loader<Cursor> loader, Cursor c) {
-				listAdapter1.swapCursor(c);
+				mLoaderCursor = c;
+				Cursor old = listAdapter1.swapCursor(c);
+				if (old != null && old != mLoaderCursor) old.close();
+				// The loader only knows today, so the shown date and search are applied again.
+				txt_datenavi.setText(txt_datenavi.getText());
 			}
 
 			@Override
@@ -221,7 +227,7 @@ public class List1Fragment extends ListFragment {
 		};
 		// Every setText on the date header, including getPrevDate and getNextDate, fires this
 		// watcher. So moving the date always reruns the current search.
-		TextView txt_datenavi = (TextView) getActivity().findViewById(R.id.txt_datenavi);
+		txt_datenavi = (TextView) getActivity().findViewById(R.id.txt_datenavi);
 		txt_datenavi.addTextChangedListener(textWatcher);
 
 		setListAdapter(listAdapter1);
@@ -311,7 +317,8 @@ public class List1Fragment extends ListFragment {
 		);
 
 		//リスト更新
-		listAdapter1.swapCursor(mCursor);
+		Cursor old = listAdapter1.swapCursor(mCursor);
+		if (old != null && old != mLoaderCursor) old.close();
 	}
 
 	/**
@@ -421,7 +428,8 @@ public class List1Fragment extends ListFragment {
 		Cursor mCursor = mCResolver.query(uri, projection2, selection, selectionArgs2, "date desc");
 
 		//リスト更新
-		listAdapter1.swapCursor(mCursor);
+		Cursor old = listAdapter1.swapCursor(mCursor);
+		if (old != null && old != mLoaderCursor) old.close();
 	}
 
   /**

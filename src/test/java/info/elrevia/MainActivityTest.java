@@ -12,9 +12,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.preference.PreferenceManager;
+import android.widget.CursorAdapter;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.Spinner;
@@ -83,6 +85,10 @@ public class MainActivityTest {
         return titles;
     }
 
+    private Cursor shownInAll() {
+        return ((CursorAdapter) list(false).getAdapter()).getCursor();
+    }
+
     @Test
     public void listsShowAllAndThisDayAndATapOpensTheEntry() throws Exception {
         long old = add("Old", date(2020, 0), "same day, older year");
@@ -110,6 +116,9 @@ public class MainActivityTest {
         assertEquals(date(today.get(Calendar.YEAR), -1).substring(0, 10),
                 ((TextView) main.findViewById(R.id.txt_datenavi)).getText().toString());
         assertEquals(Arrays.asList("Yesterday"), titles(true));
+        add("Elsewhen", date(2021, -40), "another day");
+        settle();
+        assertEquals(Arrays.asList("Yesterday"), titles(true));
         main.findViewById(R.id.btn_next).performClick();
         assertEquals(Arrays.asList(SAMPLE), titles(true));
     }
@@ -124,6 +133,14 @@ public class MainActivityTest {
         search.setQuery("apple", false);
         assertEquals(Arrays.asList("Apple pie", "Walk"), titles(false));
         assertEquals(Arrays.asList("Apple pie", "Walk"), titles(true));
+
+        add("Banana", date(2020, 0), "yellow");
+        settle();
+        assertEquals(Arrays.asList("Apple pie", "Walk"), titles(false));
+        assertEquals(Arrays.asList("Apple pie", "Walk"), titles(true));
+        Cursor shown = shownInAll();
+        search.setQuery("tea", false);
+        assertTrue(shown.isClosed());
     }
 
     private void chooseDistance(int position) {
@@ -147,6 +164,9 @@ public class MainActivityTest {
         chooseDistance(1);  // within 1 km
         assertEquals(Arrays.asList("Near", "Near elsewhen"), titles(false));
         assertEquals(Arrays.asList("Near"), titles(true));
+        Cursor shown = shownInAll();
+        chooseDistance(2);  // within 10 km
+        assertTrue(shown.isClosed());
         chooseDistance(0);  // any distance
         assertEquals(4, titles(false).size());
     }
