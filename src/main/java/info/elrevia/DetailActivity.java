@@ -108,7 +108,12 @@ public class DetailActivity extends Activity {
 		Uri uri = ContentUris.withAppendedId(DiaryContract.CONTENT_URI, id);
 		mCResolver = getContentResolver();
 		Cursor cursor = mCResolver.query(uri, null, null, null, null);
-		cursor.moveToFirst();
+		// As in updateView, no row means the entry no longer exists, so the screen closes.
+		if (!cursor.moveToFirst()) {
+			cursor.close();
+			finish();
+			return;
+		}
 
 		String title = cursor.getString(cursor.getColumnIndex("title"));
 		String date = cursor.getString(cursor.getColumnIndex("date"));
@@ -119,6 +124,7 @@ public class DetailActivity extends Activity {
 		lng = cursor.getString(cursor.getColumnIndex("lng"));
 		url = cursor.getString(cursor.getColumnIndex("url"));
 		score = cursor.getString(cursor.getColumnIndex("score"));
+		cursor.close();
 
 		// The date column must hold at least 19 characters as "yyyy-MM-dd HH:mm:ss". For example,
 		// "2017-03-05 14:30:00" splits into "2017", "03", "05" and "14:30:00", and a shorter value
@@ -484,6 +490,7 @@ public class DetailActivity extends Activity {
 		} else {
 			finish();
 		}
+		cursor.close();
 	}
 
 	@Override

@@ -215,6 +215,7 @@ public class SplashActivity extends Activity{
         			Toast.makeText(SplashActivity.this,R.string.stopped, Toast.LENGTH_SHORT).show();
         			//スプラッシュアクティビティ終了
        				new Handler().postDelayed(new splashHandler2(), 3000);
+       				return;
         		}
 
 				if(varidation(str)) {

@@ -105,5 +105,6 @@ public class DetailActivityTest {
         assertFalse(exists(id));
         assertEquals(app().getString(R.string.deleted), ShadowToast.getTextOfLatestToast());
         assertTrue(detail.isFinishing());
+        assertTrue(show(id).isFinishing());
     }
 }

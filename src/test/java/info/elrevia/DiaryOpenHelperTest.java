@@ -56,6 +56,7 @@ public class DiaryOpenHelperTest {
                 for (String column : new String[]{"lat", "lng", "tag", "url", "score", "anniversary"}) {
                     assertTrue(column, c.getColumnIndex(column) >= 0);
                 }
+                assertEquals("0", c.getString(c.getColumnIndex("score")));
             }
             assertEquals(14, DatabaseUtils.queryNumEntries(db, "proverb"));
             db.close();

@@ -147,7 +147,7 @@ public class DiaryOpenHelper extends SQLiteOpenHelper {
             if (oldVersion < 4) {  // For tag, url, score, anniversary
                 db.execSQL("ALTER TABLE diary add tag TEXT");
                 db.execSQL("ALTER TABLE diary add url TEXT");
-                db.execSQL("ALTER TABLE diary add score TEXT");
+                db.execSQL("ALTER TABLE diary add score INTEGER default 0");
                 db.execSQL("ALTER TABLE diary add anniversary INTEGER default 0");
             }
 
