@@ -13,7 +13,6 @@ import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.SearchView;
 import android.widget.Spinner;
@@ -44,18 +43,6 @@ public class MainActivity extends FragmentActivity
 			}
 
 			@Override
-			public Object instantiateItem(ViewGroup container, int position) {
-				// 再生成されたフラグメントも含めて保持する
-				Object fragment = super.instantiateItem(container, position);
-				if (fragment instanceof List0Fragment) {
-					mList0 = (List0Fragment) fragment;
-				} else {
-					mList1 = (List1Fragment) fragment;
-				}
-				return fragment;
-			}
-
-			@Override
 			public int getCount() {
 				return 2;
 			}
@@ -65,6 +52,17 @@ public class MainActivity extends FragmentActivity
 				return getString(position == 0 ? R.string.title_section0 : R.string.title_section1);
 			}
 		});
+	}
+
+	/** Also called for the fragments restored on a rebuild, before the search box gets its text back. */
+	@Override
+	public void onAttachFragment(Fragment fragment) {
+		super.onAttachFragment(fragment);
+		if (fragment instanceof List0Fragment) {
+			mList0 = (List0Fragment) fragment;
+		} else if (fragment instanceof List1Fragment) {
+			mList1 = (List1Fragment) fragment;
+		}
 	}
 
 	@Override
@@ -103,7 +101,8 @@ public class MainActivity extends FragmentActivity
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				Integer distance = ((KeyValuePair) parent.getItemAtPosition(position)).getKey();
-				// The same rule as List1Fragment's date watcher; no distance asks for no location.
+				// No distance asks for no location. Without one, the search box's text applies, also
+				// when a rebuild gives the spinner its selection back after the box its text.
 				if (distance > 0) {
 					double[] ret = get_loc_current();
 					if (ret[0] > 0 && ret[1] > 0) {
@@ -112,7 +111,7 @@ public class MainActivity extends FragmentActivity
 						return;
 					}
 				}
-				onQueryText("");
+				onQueryText(searchView.getQuery().toString());
 			}
 
 			@Override

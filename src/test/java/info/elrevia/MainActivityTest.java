@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -141,6 +142,20 @@ public class MainActivityTest {
         Cursor shown = shownInAll();
         search.setQuery("tea", false);
         assertTrue(shown.isClosed());
+    }
+
+    @Test
+    public void keywordStillNarrowsAfterARebuild() throws Exception {
+        add("Apple pie", date(2020, 0), "baked");
+        add("Tea", date(2020, 0), "green");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        settle();
+        ((SearchView) main.findViewById(R.id.menu_search)).setQuery("apple", false);
+        main = controller.recreate().get();
+        settle();
+        assertEquals(Arrays.asList("Apple pie"), titles(false));
+        assertEquals(Arrays.asList("Apple pie"), titles(true));
     }
 
     private void chooseDistance(int position) {
