@@ -62,7 +62,7 @@ public class DiaryProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] strings, String s, String[] strings2, String s2) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
 
         SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
 
@@ -81,8 +81,8 @@ public class DiaryProvider extends ContentProvider {
                 throw new IllegalArgumentException("Unknown URI" + uri);
         }
         SQLiteDatabase db = diaryopenhelper.getReadableDatabase();
-        // No grouping or having; s2 is the sort order.
-        Cursor cursor = builder.query(db, strings, s, strings2, null, null, s2);
+        // No grouping or having.
+        Cursor cursor = builder.query(db, projection, selection, selectionArgs, null, null, sortOrder);
         // Registers for change notifications on this uri, so loaders reload after notifyChange in
         // insert, update or delete.
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
@@ -104,19 +104,19 @@ public class DiaryProvider extends ContentProvider {
     }
 
     @Override
-    public int update(Uri uri, ContentValues contentValues, String s, String[] strings) {
+    public int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
         SQLiteDatabase db = diaryopenhelper.getWritableDatabase();
         int rowNo = 0;
         switch (mUriMatcher.match(uri)) {
             case DIARIES:
-                rowNo =  db.update("diary", contentValues, s, strings);
+                rowNo =  db.update("diary", contentValues, selection, selectionArgs);
                 break;
             case DIARY_ITEM:
                 String rowId = uri.getPathSegments().get(1);
                 // Matches on rowid, not _id as query does. The caller's selection is wrapped in
                 // parentheses, so an OR inside it cannot reach past this row.
                 rowNo = db.update("diary", contentValues, "rowid=" + rowId
-                        + (!TextUtils.isEmpty(s) ? " AND (" + s + ')' : ""), strings);
+                        + (!TextUtils.isEmpty(selection) ? " AND (" + selection + ')' : ""), selectionArgs);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI " + uri);
@@ -140,17 +140,17 @@ public class DiaryProvider extends ContentProvider {
     }
 
     @Override
-    public int delete(Uri uri, String s, String[] strings) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         SQLiteDatabase db = diaryopenhelper.getWritableDatabase();
         int rowNo = 0;
         switch (mUriMatcher.match(uri)) {
             case DIARIES:
-                rowNo = db.delete("diary", s, strings);
+                rowNo = db.delete("diary", selection, selectionArgs);
                 break;
             case DIARY_ITEM:
                 String rowId = uri.getPathSegments().get(1);
                 rowNo = db.delete("diary", "rowid=" + rowId
-                        + (!TextUtils.isEmpty(s) ? " AND (" + s + ')' : ""), strings);
+                        + (!TextUtils.isEmpty(selection) ? " AND (" + selection + ')' : ""), selectionArgs);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI " + uri);
