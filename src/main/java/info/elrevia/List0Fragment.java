@@ -55,13 +55,13 @@ public class List0Fragment extends ListFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        LoaderManager.LoaderCallbacks<Cursor> mLoaderListener = new LoaderManager.LoaderCallbacks<Cursor>() {
+        LoaderManager.LoaderCallbacks<Cursor> loaderCallbacks = new LoaderManager.LoaderCallbacks<Cursor>() {
             @Override
             public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 
                 // Every column here must be a key in the provider's projection map, or the query
                 // throws.
-                String[] mProj = {
+                String[] projection = {
                         "_id",
                         "title",
                         "date",
@@ -74,7 +74,7 @@ public class List0Fragment extends ListFragment {
                 return new CursorLoader(
                         getActivity(),
                         DiaryContract.CONTENT_URI,
-                        mProj,
+                        projection,
                         null,
                         null,
                         "date desc"
@@ -97,7 +97,7 @@ public class List0Fragment extends ListFragment {
             }
         };
 
-        getLoaderManager().initLoader(0, null, mLoaderListener);
+        getLoaderManager().initLoader(0, null, loaderCallbacks);
 
         mCResolver = getActivity().getContentResolver();
 
@@ -106,7 +106,7 @@ public class List0Fragment extends ListFragment {
             mCurrentId = savedInstanceState.getLong("currentId", -1);
         }
 
-        String[] mProj = {
+        String[] projection = {
                 "_id",
                 "title",
                 "date",
@@ -117,7 +117,7 @@ public class List0Fragment extends ListFragment {
                 "lat",
                 "lng"};
         // Unsorted synchronous query, shown until the loader delivers its date-desc result.
-        Cursor cursor = mCResolver.query(DiaryContract.CONTENT_URI, mProj, null, null, null);
+        Cursor cursor = mCResolver.query(DiaryContract.CONTENT_URI, projection, null, null, null);
 
 
         listAdapter0 = new DiaryListAdapter0(getActivity(),
@@ -157,7 +157,7 @@ public class List0Fragment extends ListFragment {
     public void onQueryText(String query_text) {
 
         Uri baseUri = DiaryContract.CONTENT_URI;
-        String[] mProj = {
+        String[] projection = {
                 "_id",
                 "title",
                 "date",
@@ -179,7 +179,7 @@ public class List0Fragment extends ListFragment {
 
         Cursor cursor = mCResolver.query(
                 baseUri,
-                mProj,
+                projection,
                 intwhere,
                 strWhere,
                 sort_order
@@ -194,12 +194,12 @@ public class List0Fragment extends ListFragment {
     public void onQueryLocation(Integer max_dis, double[] location_mine) {
 
         Uri baseUri = DiaryContract.CONTENT_URI;
-        String[] mProj = {
+        String[] projection = {
                 "_id",
                 "lat",
                 "lng"};
 
-        Cursor cursor = mCResolver.query(DiaryContract.CONTENT_URI, mProj, null, null, null);
+        Cursor cursor = mCResolver.query(DiaryContract.CONTENT_URI, projection, null, null, null);
 
         // IN句の文字列
         String intwhere = "";

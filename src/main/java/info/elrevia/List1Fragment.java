@@ -54,10 +54,10 @@ public class List1Fragment extends ListFragment {
 		/**
 		 * 項目がクリックされた時に行う処理
 		 *
-		 * @param positon リスト ビュー内の項目の位置
+		 * @param position リスト ビュー内の項目の位置
 		 * @param id Adapterによってリスト ビュー内の項目に提供される行ID
 		 */
-		public void onList1ItemClick(int positon, long id);
+		public void onList1ItemClick(int position, long id);
 	}
 
 	private OnList1ItemClickListener mOnList1ItemClickListener;
@@ -152,11 +152,11 @@ public class List1Fragment extends ListFragment {
 		};
 		Uri uri2 = DiaryContract.CONTENT_URI;
     // This lists all rows until the loader delivers the shown day's rows and swaps them in.
-    Cursor mCursor = mCResolver.query(uri2, projection2, null, null, null);
+    Cursor cursor = mCResolver.query(uri2, projection2, null, null, null);
 		listAdapter1 = new DiaryListAdapter1(
 			getActivity(),
 			R.layout.row1,
-			mCursor,
+			cursor,
 			new String[]{"image1s", "date", "title"},
 			new int[]{R.id.app_icon, R.id.txt_date, R.id.txt_title},
 			0
@@ -308,7 +308,7 @@ public class List1Fragment extends ListFragment {
 		selectionArgs[0] = query;
 		selectionArgs[1] = query;
 		selectionArgs[2] = selectDate;
-		Cursor mCursor = mCResolver.query(
+		Cursor cursor = mCResolver.query(
 			uri,
 			projection,
 			"(title like ? or article like ?) and date like ?",
@@ -317,7 +317,7 @@ public class List1Fragment extends ListFragment {
 		);
 
 		//リスト更新
-		Cursor old = listAdapter1.swapCursor(mCursor);
+		Cursor old = listAdapter1.swapCursor(cursor);
 		if (old != null && old != mLoaderCursor) old.close();
 	}
 
@@ -357,7 +357,7 @@ public class List1Fragment extends ListFragment {
 		);
 
 		String join = "";
-		List<Long> idllist = new ArrayList<Long>();
+		List<Long> idList = new ArrayList<Long>();
 		if (c.moveToFirst()) {
 			do {
 				id = c.getLong(c.getColumnIndex("_id"));
@@ -389,16 +389,16 @@ public class List1Fragment extends ListFragment {
 				if (lat > 0 && lng > 0) {
 	        int dis = location_distance(ret[0], ret[1], lat, lng);
 	        if (distance >= dis && id > 0) {
-	          idllist.add(id);
+	          idList.add(id);
 	        }
 				}
 			} while (c.moveToNext());
 
 	    //in()のプレースホルダーリストを作成
 	    StringBuilder param = new StringBuilder();
-	    for (int i = 0; i < idllist.size(); i++) {
+	    for (int i = 0; i < idList.size(); i++) {
 	      param.append("?");
-	      if (i != idllist.size() - 1) {
+	      if (i != idList.size() - 1) {
 	        param.append(",");
 	      }
 	    }
@@ -421,14 +421,14 @@ public class List1Fragment extends ListFragment {
     // One placeholder per matching id keeps the ids as bound arguments. With no matches the
     // selection is "_id in()" with an empty argument array.
     String selection = "_id in(" + join + ")";
-    String[] selectionArgs2 = new String[idllist.size()];
-		for (int i = 0; i < idllist.size(); i++) {
-      selectionArgs2[i] = String.valueOf(idllist.get(i));
+    String[] selectionArgs2 = new String[idList.size()];
+		for (int i = 0; i < idList.size(); i++) {
+      selectionArgs2[i] = String.valueOf(idList.get(i));
 		}
-		Cursor mCursor = mCResolver.query(uri, projection2, selection, selectionArgs2, "date desc");
+		Cursor cursor = mCResolver.query(uri, projection2, selection, selectionArgs2, "date desc");
 
 		//リスト更新
-		Cursor old = listAdapter1.swapCursor(mCursor);
+		Cursor old = listAdapter1.swapCursor(cursor);
 		if (old != null && old != mLoaderCursor) old.close();
 	}
 
@@ -444,18 +444,18 @@ public class List1Fragment extends ListFragment {
     double latAve = (lat1 + lat2) / 2.0;
 
     // WGS84楕円体のパラメータ
-    double e = 6335439.327;		//子午線曲率半径の分子 a(1-e^2)
-    double m = 6378137;				//赤道半径
-    double m2 = 0.00669438;		//第一離心率の2乗
+    double meridianNumerator = 6335439.327;		//子午線曲率半径の分子 a(1-e^2)
+    double a = 6378137;				//赤道半径
+    double e2 = 0.00669438;		//第一離心率の2乗
 
     // 計算
-		double imd = (1 - m2 * (Math.pow(Math.sin(deg2rad(latAve)), 2.0)));
+		double imd = (1 - e2 * (Math.pow(Math.sin(deg2rad(latAve)), 2.0)));
 		double w = Math.sqrt(imd);
 		// This is the meridian radius M, and n below is the prime vertical radius N. At a mean
 		// latitude of 35 degrees, a 1 degree latitude difference gives about 110,900 m.
-		double a = e / Math.sqrt(Math.pow(imd, 3.0));
-		double n = m / w;
-		double latDiff2m = deg2rad(latDiff) * a;
+		double m = meridianNumerator / Math.sqrt(Math.pow(imd, 3.0));
+		double n = a / w;
+		double latDiff2m = deg2rad(latDiff) * m;
 		double lngDiff2m = deg2rad(lngDiff) * n * Math.cos(deg2rad(latAve));
 		double d = Math.sqrt(Math.pow(latDiff2m, 2.0) + Math.pow(lngDiff2m, 2.0));
 		// The result is rounded to whole metres. The caller compares it against the spinner
