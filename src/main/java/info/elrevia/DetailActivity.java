@@ -207,7 +207,7 @@ public class DetailActivity extends Activity {
                         // "geo:35.6,139.7?q=35.6,139.7".
                         Uri geo = Uri.parse("geo:" + lat + "," + lng + "?q=" + lat + "," + lng);
                         Intent i = new Intent(Intent.ACTION_VIEW,geo);
-                        startActivityForResult(i,0);
+                        startActivityForResult(i,REQUEST_CODE);
                     }catch (ActivityNotFoundException e){
                         Toast.makeText(DetailActivity.this,R.string.no_location_app, Toast.LENGTH_SHORT).show();
                     }
@@ -416,7 +416,7 @@ public class DetailActivity extends Activity {
 						try {
 							Uri geo = Uri.parse("geo:" + lat + "," + lng + "?q=" + lat + "," + lng);
 							Intent i = new Intent(Intent.ACTION_VIEW,geo);
-							startActivityForResult(i,0);
+							startActivityForResult(i,REQUEST_CODE);
 						}catch (ActivityNotFoundException e){
 							Toast.makeText(DetailActivity.this,"対応アプリケーションが見つかりませんでした", Toast.LENGTH_SHORT).show();
 						}
