@@ -192,8 +192,8 @@ public class BackupTask extends AsyncTask<String, Integer, Integer>
 				{
 					url = url.replace("\"", "\"\"");
 				}
-				int score = cur.getColumnIndex("score");
-				String sc = cur.getString(score);
+				int sc = cur.getColumnIndex("score");
+				String score = cur.getString(sc);
 				int ann = cur.getColumnIndex("anniversary");
 				String an = cur.getString(ann);
 				long id_l = Long.parseLong(_id);
@@ -227,9 +227,9 @@ public class BackupTask extends AsyncTask<String, Integer, Integer>
 					tag = "";
 				if(url == null || url.equals("null"))
 					url = "";
-				if(sc == null || sc.equals("null"))
+				if(score == null || score.equals("null"))
 				{
-					sc = "0";
+					score = "0";
 				}
 				if(an == null || an.equals("null"))
 				{
@@ -237,7 +237,7 @@ public class BackupTask extends AsyncTask<String, Integer, Integer>
 				}
 				// 1.ファイルに書き込む(バックスペース区切り)
 				bw.write(_id + "\b" + "\"" + title + "\"\b\"" + date + "\"\b\"" +
-						article+ "\"\b\"" +fname1+ "\"\b" + lat + "\b" + lng + "\b\"" + tag + "\"\b\"" + url + "\"\b" + sc
+						article+ "\"\b\"" +fname1+ "\"\b" + lat + "\b" + lng + "\b\"" + tag + "\"\b\"" + url + "\"\b" + score
 						+ "\b" + an
 						+ "\n");
 				// Rows are backspace-separated fields ending in a newline; count is bumped only

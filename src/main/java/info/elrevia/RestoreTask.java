@@ -65,33 +65,33 @@ public class RestoreTask extends AsyncTask<String, Integer, Integer> {
 		}
 
 		@Override
-        protected void onPostExecute(Integer fi){
-			super.onPostExecute(fi);
+        protected void onPostExecute(Integer result){
+			super.onPostExecute(result);
 			wl.release();
 			mDialog.dismiss();
-			String messeage;
+			String message;
 			// Codes 10 and 11 are never returned here. They only share this message mapping.
-			switch(fi.intValue()){
+			switch(result){
 				case 10:
-					messeage = count + mContext.getString(R.string.backuped);
+					message = count + mContext.getString(R.string.backuped);
 					break;
 				case 11:
-					messeage = mContext.getString(R.string.failed);
+					message = mContext.getString(R.string.failed);
 					break;
 				case 20:
-					messeage = count + mContext.getString(R.string.restored);
+					message = count + mContext.getString(R.string.restored);
 					break;
 				case 21:
-					messeage = mContext.getString(R.string.failed);
+					message = mContext.getString(R.string.failed);
 					break;
 				case 22:
-					messeage = mContext.getString(R.string.no_backup);
+					message = mContext.getString(R.string.no_backup);
 					break;
 				default:
-					messeage = mContext.getString(R.string.failed);
+					message = mContext.getString(R.string.failed);
 					break;
 			}
-	    	Toast.makeText(mContext, messeage, Toast.LENGTH_LONG).show();
+	    	Toast.makeText(mContext, message, Toast.LENGTH_LONG).show();
 		}
 		
 		@Override
@@ -104,7 +104,7 @@ public class RestoreTask extends AsyncTask<String, Integer, Integer> {
 				File file = new File(path);
 				 //ファイルの存在を確認
 				if(file.exists()){
-					ContentResolver mCResolver = mContext.getContentResolver();
+					mCResolver = mContext.getContentResolver();
 				 
 					 //インラインでcsvファイル読み込み(UTF-8)
 					 FileInputStream fi = new FileInputStream(path);
@@ -189,14 +189,14 @@ public class RestoreTask extends AsyncTask<String, Integer, Integer> {
 								int height = bmWork.getHeight(); //bitmapの縦サイズ
 								int width = bmWork.getWidth(); //bitmapの横サイズ
 								Bitmap changebmp1 = bmWork;
-								if ((float)height > (float)width) {
+								if (height > width) {
 									if (height > destH1) {
-										destW1 = (int)(destH1 * width / height);
+										destW1 = destH1 * width / height;
 										changebmp1= Bitmap.createScaledBitmap(changebmp1, destW1, destH1, false);
 									}
 								} else {	
 									if (width > destW1) {
-										destH1 = (int)(destW1 * height / width);
+										destH1 = destW1 * height / width;
 										changebmp1= Bitmap.createScaledBitmap(changebmp1, destW1, destH1, false);
 									}
 								}
@@ -208,7 +208,7 @@ public class RestoreTask extends AsyncTask<String, Integer, Integer> {
 								height = bmWork.getHeight(); //bitmapの縦サイズ
 								width = bmWork.getWidth(); //bitmapの横サイズ
 								if (height > destH2) {
-									destW2 = (int)(destH2 * width / height);
+									destW2 = destH2 * width / height;
 									changebmp2= Bitmap.createScaledBitmap(changebmp2, destW2, destH2, false);
 								}
 								//Byte変換(480)
