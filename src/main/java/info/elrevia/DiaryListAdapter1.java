@@ -150,7 +150,7 @@ public class DiaryListAdapter1 extends SimpleCursorAdapter {
         // w-1 maps onto dat_week.
         GregorianCalendar c = new GregorianCalendar(nowY,(nowM-1),nowD);
         int w = c.get(Calendar.DAY_OF_WEEK);
-        String WeekDay = dat_week[w-1][langNo];
+        String weekDay = dat_week[w-1][langNo];
         // Every branch sets a colour, so a recycled row never keeps the previous day's background.
         switch (w) {
             case Calendar.SUNDAY:
@@ -163,7 +163,7 @@ public class DiaryListAdapter1 extends SimpleCursorAdapter {
                 holder.txt_weekday.setBackgroundColor(Color.rgb(242, 240, 227));
                 break;
         }
-        holder.txt_weekday.setText(WeekDay);
+        holder.txt_weekday.setText(weekDay);
 
         // Blobs of three bytes or fewer count as no photo. If decodeByteArray cannot read the data
         // it returns null, and the image is cleared rather than showing nophoto.

@@ -104,7 +104,7 @@ public class SplashActivity extends Activity{
 		// cnt is 0 only for exactly ja_JP. Any other locale, including plain "ja", gets English.
 		int cnt = 0;
 		if(!locale.equals(Locale.JAPAN)) {
-			cnt ^= 1;
+			cnt = 1;
 		}
 		//xmlデータ取得
 		txt_year = (TextView)findViewById(R.id.txt_year);
@@ -145,10 +145,10 @@ public class SplashActivity extends Activity{
 		txt_weekday.setText(weekday);
 		
 		//六曜オブジェクトを作成
-		int rik_kuyo = Qreki2.RokuYo(y,m,d);
+		int rikuyo = Qreki2.RokuYo(y,m,d);
 		//二十四節気を調べる
 		int nijunisekki = Qreki2.check_24sekki(y,m,d);
-		txt_rikuyo.setText(dat_rikuyo[rik_kuyo][cnt]);
+		txt_rikuyo.setText(dat_rikuyo[rikuyo][cnt]);
 		// A negative result leaves the solar term text unchanged.
 		if(nijunisekki > -1) {
 			txt_24sekki.setText(dat_24sekki[nijunisekki][cnt]);

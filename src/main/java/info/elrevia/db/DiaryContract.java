@@ -28,7 +28,7 @@ public class DiaryContract implements BaseColumns , Serializable {
      */
     public static final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + PATH);
     /**
-     * Resolves to vnd.android.cursor.dir/vnd.info.icco.db.diaryprovider.diary; the item type
+     * Resolves to vnd.android.cursor.dir/vnd.info.elrevia.db.diaryprovider.diary; the item type
      * differs only in its cursor.item prefix.
      */
     public static final String CONTENT_TYPE = "vnd.android.cursor.dir/vnd." + AUTHORITY + "." + TABLE_NAME;

@@ -34,7 +34,7 @@ public class DiaryOpenHelper extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         // Sample data
-        final Locale mLocale = Locale.getDefault();
+        final Locale locale = Locale.getDefault();
         final String date;
         final String title;
         final String article;
@@ -51,7 +51,7 @@ public class DiaryOpenHelper extends SQLiteOpenHelper {
                 + ":" + String.format("%1$02d", time.second);
         // Matches only the exact ja_JP locale; Japanese without that country falls back to the
         // English sample.
-        if (mLocale.equals(Locale.JAPAN)) {
+        if (locale.equals(Locale.JAPAN)) {
             title = "日記始めました(サンプルデータ)";
             article = "日々の出来事を簡単に記録できます。長く続けましょう。"; 
         } else {
@@ -114,8 +114,8 @@ public class DiaryOpenHelper extends SQLiteOpenHelper {
                 // sample row still commit with an empty proverb table. Each line needs at least
                 // two tab-separated fields, or reading nextLine[1] throws and the whole
                 // transaction rolls back.
-                final InputStreamReader Instream = new InputStreamReader(mContext.getAssets().open("proverb.txt"));
-                final CSVReader reader = new CSVReader(Instream, '\t');
+                final InputStreamReader instream = new InputStreamReader(mContext.getAssets().open("proverb.txt"));
+                final CSVReader reader = new CSVReader(instream, '\t');
                 String[] nextLine;
                 while ((nextLine = reader.readNext()) != null) {
                     values = new ContentValues();
