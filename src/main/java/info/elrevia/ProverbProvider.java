@@ -33,14 +33,14 @@ public class ProverbProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] strings, String s, String[] strings2, String s2) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         if (mUriMatcher.match(uri) != PROVERBS) {
             throw new IllegalArgumentException("Unknown URI " + uri);
         }
         SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
         builder.setTables(ProverbContract.TABLE_NAME);
         SQLiteDatabase db = diaryopenhelper.getReadableDatabase();
-        return builder.query(db, strings, s, strings2, null, null, s2);
+        return builder.query(db, projection, selection, selectionArgs, null, null, sortOrder);
     }
 
     @Override
@@ -54,12 +54,12 @@ public class ProverbProvider extends ContentProvider {
     }
 
     @Override
-    public int update(Uri uri, ContentValues contentValues, String s, String[] strings) {
+    public int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public int delete(Uri uri, String s, String[] strings) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         throw new UnsupportedOperationException();
     }
 }
